@@ -1,0 +1,26 @@
+package com.dorvitec.tohfa;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+public class PlayMatn {
+	public Context context;
+	public int soundPath;
+	public MediaPlayer media;
+
+    public PlayMatn(Context _context, int _soundPath) {
+    	
+            context = _context;
+            soundPath = _soundPath;
+
+    }
+    
+    /**
+     * Each call builds a new player from soundPath, replacing media, and starts it at once.
+     */
+    public void Play()
+    {
+    	media = MediaPlayer.create(context, soundPath);
+    	media.start();
+    }
+}
