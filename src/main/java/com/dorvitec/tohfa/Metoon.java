@@ -293,7 +293,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 		// The counter is 1-based: index 0 of 12 pages shows as 1 of 12.
 		counterTxt.setText("    " + (currentPageIndex + 1) + " من "
 				+ data.size());
-		adapter = new ViewPagerAdapter(this, data, 0, (com.islamic.metoon.OnPageChange) (Object) this);
+		adapter = new ViewPagerAdapter(this, data, 0, (OnPageChange) (Object) this);
 		viewPager.setAdapter(adapter);
 	}
 

@@ -30,7 +30,7 @@ public class ViewPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
 	int index;
 	OnPageChange pageListner;
 
-	public ViewPagerAdapter(Context pMetoon,	ArrayList sPageInfo, int StartPage ,com.islamic.metoon.OnPageChange l) {
+	public ViewPagerAdapter(Context pMetoon,	ArrayList sPageInfo, int StartPage ,OnPageChange l) {
 		this.context = pMetoon;
 		this.matnText = sPageInfo;
 		this.index = StartPage;
