@@ -91,7 +91,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 
 	/**
 	 * Static, so it outlives this activity instance. It is replaced by a new player on each page
-	 * change.
+	 * change, and the old one is released.
 	 */
 	public static MediaPlayer media = new MediaPlayer(); //the player
 
@@ -114,11 +114,13 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 		if (xmlName.equals("tohfaa")) {
 			
 			// currentPageIndex is still 0 here, so both sets start with their first page.
+			media.release();
 			media = MediaPlayer.create(this, tohfaSounds[0]);
 			
 		} else if (xmlName.equals("gazria"))
 
 		{
+			media.release();
 			media = MediaPlayer.create(this, gazriaSounds[currentPageIndex]);
 		}
 
@@ -211,6 +213,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 				isPlaying = false;
 				// Stop also cancels any pending repeats.
 				repeatCounter = 0;
+				repeatText.setText("  :  " + repeatCounter);
 				play.setEnabled(true);
 			}
 		});
@@ -303,6 +306,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 		// Paused before media is reassigned, so the old player does not keep sounding.
 		media.pause();
 		play.setEnabled(true);
+		isPlaying = false;
 
 		currentPageIndex = index;
 		
@@ -312,12 +316,14 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 		counterTxt.setText("    " + (currentPageIndex + 1) + " من "
 				+ data.size());
 
-		 if (xmlName.equals("tohfaa"))
+		 if (xmlName.equals("tohfaa")) {
+			 media.release();
 			 media = MediaPlayer.create(this, tohfaSounds[currentPageIndex]);
 
-		 else if (xmlName.equals("gazria"))
-		  
+		 } else if (xmlName.equals("gazria")) {
+			 media.release();
 			 media = MediaPlayer.create(this, gazriaSounds[currentPageIndex]);
+		 }
 
 		media.setOnCompletionListener(this);
 		ShowAds(this);
@@ -491,14 +497,16 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 					// The current page's player is recreated after the ad closes.
 					if (xmlName != null) {
 
-						if (xmlName.equals("tohfaa"))
+						if (xmlName.equals("tohfaa")) {
+							media.release();
 							media = MediaPlayer.create(Metoon.this,
 									tohfaSounds[currentPageIndex]);
 
-						else if (xmlName.equals("gazria"))
-
+						} else if (xmlName.equals("gazria")) {
+							media.release();
 							media = MediaPlayer.create(Metoon.this,
 									gazriaSounds[currentPageIndex]);
+						}
 
 						media.setOnCompletionListener(Metoon.this);
 					}
@@ -515,16 +523,17 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 		if (repeatCounter > 0) {
 			media.start();
 			--repeatCounter;
-		}
+		} else
+			isPlaying = false;
 		play.setEnabled(true);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isOnStop = false;
 		// Resumes only if audio was playing. onStop rewound it, so it restarts from the beginning.
 		if (isPlaying) {
-			isOnStop = false;
 			media.start();
 		}
 	}

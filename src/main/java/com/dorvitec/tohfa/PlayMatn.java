@@ -16,10 +16,13 @@ public class PlayMatn {
     }
     
     /**
-     * Each call builds a new player from soundPath, replacing media, and starts it at once.
+     * Each call builds a new player from soundPath, releasing and replacing media, and starts it at
+     * once.
      */
     public void Play()
     {
+    	if (media != null)
+    		media.release();
     	media = MediaPlayer.create(context, soundPath);
     	media.start();
     }

@@ -8,10 +8,13 @@ public class SoundController {
 	public static MediaPlayer media;
 	// start or resume
 	public void PlaySound(Context context, int sound){
-		// A new player is created only while flag is "play"; after pause or stop, start resumes
-		// the existing one.
-		if(flag.equals("play"))
+		// A new player is created, and the old one released, only while flag is "play"; after pause
+		// or stop, start resumes the existing one.
+		if(flag.equals("play")) {
+			if (media != null)
+				media.release();
 			media = MediaPlayer.create(context, sound);
+		}
 		media.start();
 	}
 	//need to pause

@@ -129,9 +129,11 @@ public class MetoonTest {
 		pager.setCurrentItem(3);
 		assertEquals("    4 من 18", counter());
 		assertEquals("  :  0", Metoon.repeatText.getText().toString());
-		assertFalse(before.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
 		assertEquals(R.raw.b4, shadowOf(Metoon.media).getSourceResId());
 		assertTrue(Metoon.play.isEnabled());
+		controller.pause().stop().restart().start().resume();
+		assertFalse(Metoon.media.isPlaying());
 	}
 
 	@Test
@@ -230,6 +232,12 @@ public class MetoonTest {
 		assertEquals(0, Metoon.media.getCurrentPosition());
 		controller.restart().start().resume();
 		assertTrue(Metoon.media.isPlaying());
+		idle(1000);
+		controller.pause().stop().restart().start().resume();
+		assertFalse(Metoon.media.isPlaying());
+		MediaPlayer left = Metoon.media;
+		open(R.id.btn1);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
 	}
 
 	@Test
@@ -243,6 +251,7 @@ public class MetoonTest {
 		player = Metoon.media;
 		idle(10);
 		assertNotSame(player, Metoon.media);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertEquals(R.raw.a10, shadowOf(Metoon.media).getSourceResId());
 	}
 

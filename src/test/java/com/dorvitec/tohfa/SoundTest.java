@@ -33,7 +33,10 @@ public class SoundTest {
 	public void soundControllerPlaysPausesResumesAndStops() {
 		SoundController.flag = "play";
 		SoundController controller = new SoundController();
+		controller.PlaySound(context, R.raw.a2);
+		MediaPlayer first = SoundController.media;
 		controller.PlaySound(context, R.raw.a1);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		MediaPlayer player = SoundController.media;
 		assertTrue(player.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -53,6 +56,9 @@ public class SoundTest {
 	public void playMatnPlaysItsSound() {
 		PlayMatn matn = new PlayMatn(context, R.raw.b1);
 		matn.Play();
+		MediaPlayer first = matn.media;
+		matn.Play();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertTrue(matn.media.isPlaying());
 		assertEquals(R.raw.b1, shadowOf(matn.media).getSourceResId());
 	}
