@@ -225,7 +225,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 
 				// Each tap queues one more replay, and onCompletion uses them up one at a time.
 				++repeatCounter;
-				repeatText.setText(String.valueOf("  :  " + repeatCounter));
+				repeatText.setText("  :  " + repeatCounter);
 			}
 		});
 
@@ -278,7 +278,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 				} else if (eventType == XmlPullParser.END_TAG) {
 					stringBuffer.append("\nEND_TAG: " + xpp.getName());
 				} else if (eventType == XmlPullParser.TEXT) {
-					data.add(String.valueOf(xpp.getText()));
+					data.add(xpp.getText());
 					i++;
 				}
 				eventType = xpp.next();
@@ -296,7 +296,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 		// The counter is 1-based: index 0 of 12 pages shows as 1 of 12.
 		counterTxt.setText("    " + (currentPageIndex + 1) + " من "
 				+ data.size());
-		adapter = new ViewPagerAdapter(this, data, 0, (OnPageChange) (Object) this);
+		adapter = new ViewPagerAdapter(this, data, 0, this);
 		viewPager.setAdapter(adapter);
 	}
 
@@ -473,8 +473,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 		// index is 0, so none is requested there.
 		if (currentPageIndex == 9 || currentPageIndex == 14
 				|| currentPageIndex == 19 || currentPageIndex == 24) {
-			final InterstitialAd interstitial = new InterstitialAd(
-					(Activity) mContext);
+			final InterstitialAd interstitial = new InterstitialAd(mContext);
 			interstitial.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
 			AdRequest req = new AdRequest.Builder().build();
 			interstitial.loadAd(req);

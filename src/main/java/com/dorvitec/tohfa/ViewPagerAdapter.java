@@ -34,7 +34,7 @@ public class ViewPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
 		this.context = pMetoon;
 		this.matnText = sPageInfo;
 		this.index = StartPage;
-		this.pageListner = (OnPageChange) l;
+		this.pageListner = l;
 	}
 
 	@Override
