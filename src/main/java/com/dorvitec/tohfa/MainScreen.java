@@ -58,7 +58,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 				buttonsLayoutHeight = (int) (mainScreen.getHeight() / 2.6);
 				layoutParams = new RelativeLayout.LayoutParams(
 						buttonsLayoutWidth, buttonsLayoutHeight);
-				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				enter = (ImageView) findViewById(R.id.both);
 				enter.setTag("enter");
 
@@ -70,7 +70,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 				buttonsLayoutHeight = mainScreen.getHeight() / 25;
 				layoutParams = new RelativeLayout.LayoutParams(
 						buttonsLayoutWidth, buttonsLayoutHeight);
-				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				// A margin of width / 1.27, which is 850 px on a 1080 wide background, puts it
 				// near the right edge.
 				layoutParams.setMargins(
@@ -85,7 +85,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 				// *********** Rate Button ***********
 				layoutParams = new RelativeLayout.LayoutParams(
 						buttonsLayoutWidth, buttonsLayoutHeight);
-				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				layoutParams
 						.setMargins((int) (mainScreen.getWidth() / 1.8), 0, 0,
 								0);
@@ -101,7 +101,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
 				buttonsLayoutHeight = mainScreen.getHeight() / 20;
 				layoutParams = new RelativeLayout.LayoutParams(
 						buttonsLayoutWidth, buttonsLayoutHeight);
-				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				layoutParams
 						.setMargins((int) (mainScreen.getWidth() / 3.3), 0, 0,
 								0);

@@ -358,7 +358,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 	 * date are saved only while "dontshowagain" is unset.
 	 */
 	public static void app_launched(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("rate_app", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
 
