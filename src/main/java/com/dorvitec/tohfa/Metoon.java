@@ -170,7 +170,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 		home = (ImageButton) findViewById(R.id.metoontHome);
 		home.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed(); // لعمل وظيفة الرجوع للخلف فى الهاتف
 			}
 		});
@@ -185,7 +185,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 		// **********************Play Button**************************
 
 		play.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Play stays disabled until pause, stop, completion or a page change enables it
 				// again.
 				media.start();
@@ -404,11 +404,11 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 		final Dialog dialog = new Dialog(mContext);
 
 		// This two-argument constructor needs API 11, hence the NewApi suppression.
-		AlertDialog.Builder Builder = new AlertDialog.Builder(mContext,
+		AlertDialog.Builder builder = new AlertDialog.Builder(mContext,
 				AlertDialog.THEME_HOLO_LIGHT);
 		String message = mContext.getResources().getString(R.string.please_take);
 		// Not cancelable, so the user must pick one of the three buttons.
-		Builder.setMessage(message)
+		builder.setMessage(message)
 				.setTitle("تقييم " + APP_TITLE)
 				.setIcon(mContext.getApplicationInfo().icon)
 				.setCancelable(false)
@@ -452,7 +452,7 @@ public class Metoon extends Activity implements MediaPlayer.OnCompletionListener
 							}
 						});
 
-		Builder.create().show();
+		builder.create().show();
 	}
 
 	// ************ Create Banner Ad ********************

@@ -46,22 +46,22 @@ public class Poems extends Activity implements OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only btn1, btn2 and btn3 use this listener; exit has its own.
 		Intent i = null;
 		//************************    Tohfa    ************************// 
-		if(arg0.getId() == R.id.btn1){
+		if(v.getId() == R.id.btn1){
 			i = new Intent(this,Metoon.class);
 			// The key must match the one Metoon reads.
 			i.putExtra("xmlName", "tohfaa");
 		}
 		//************************    Shatbia    ************************//
-		if(arg0.getId() == R.id.btn2){
+		if(v.getId() == R.id.btn2){
 			i = new Intent(this,Metoon.class);
 			i.putExtra("xmlName", "shatbia");
 		}
 		//************************    Gazria    ************************//
-		if(arg0.getId() == R.id.btn3){
+		if(v.getId() == R.id.btn3){
 			i = new Intent(this,Metoon.class);
 			i.putExtra("xmlName", "gazria");
 		}
